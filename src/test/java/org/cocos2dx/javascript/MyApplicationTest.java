@@ -42,7 +42,7 @@ public class MyApplicationTest {
 
     @Test
     public void splashInitWaitsForAdsThenRunsTheLastOnceOrAtOnce() {
-        int[] runs = new int[3];
+        int[] runs = new int[2];
         MyApplication.SetOrRunSplashInit(() -> runs[0]++);
         MyApplication.SetOrRunSplashInit(() -> runs[1]++);
         assertEquals(0, runs[1]);
