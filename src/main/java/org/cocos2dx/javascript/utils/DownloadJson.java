@@ -127,6 +127,8 @@ public class DownloadJson extends AsyncTask<String, Void, String> {
         } catch (IOException e){
             PrintE(e.toString());
 
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         if(callback != null)
         {

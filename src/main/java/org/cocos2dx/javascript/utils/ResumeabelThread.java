@@ -7,11 +7,11 @@ package org.cocos2dx.javascript.utils;
 public class ResumeabelThread extends  Thread{
     long millis = 10 * 1000;
     boolean isLoop;
-    boolean isStoped = false;
+    volatile boolean isStoped = false;
     long currentCount;
     long targetCount;
     private final Object object = new Object();
-    private boolean pause = false;
+    private volatile boolean pause = false;
     private int Max = 0;
     ICallBack callback;
 
@@ -96,7 +96,8 @@ public class ResumeabelThread extends  Thread{
     public void onPause(){
         synchronized (object){
             try{
-                object.wait();
+                while(pause)
+                    object.wait();
             }catch(InterruptedException e){
                 e.printStackTrace();
             }

@@ -45,4 +45,21 @@ public class ResumeabelThreadTest {
         thread.join(2500);
         assertFalse(thread.isAlive());
     }
+
+    @Test
+    public void resumeJustBeforeTheWaitIsNotLost() throws Exception {
+        ResumeabelThread thread = new ResumeabelThread(1000, calls::incrementAndGet) {
+            @Override
+            public void onPause() {
+                // resumeThread lands after the pause check and before the wait.
+                resumeThread();
+                super.onPause();
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+        thread.pauseThread();
+        waitForCalls(1);
+        thread.stopThread();
+    }
 }
