@@ -83,9 +83,9 @@ public class MyApplication extends Application {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         // On failure a queued splash setup is never run.
-                        PrintE("小米广告SDK初始化失败，code = " + i);
+                        PrintE("小米广告SDK初始化失败，code = " + code);
                     }
                 });
     }
