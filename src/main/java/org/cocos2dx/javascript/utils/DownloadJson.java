@@ -13,6 +13,7 @@ import java.net.URL;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -98,7 +99,7 @@ public class DownloadJson extends AsyncTask<String, Void, String> {
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
             // Any status other than 200 falls through to OnFail and returns an empty string.
-            if (statusCode == 200){
+            if (statusCode == HttpStatus.SC_OK){
                 PrintI("下载Json成功");
                 HttpEntity entity = response.getEntity();
                 InputStream inputStream = entity.getContent();
